@@ -1,0 +1,197 @@
+package raja.hdvideo.raja;
+
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.h;
+import com.facebook.ads.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Splash screen that shows a brand card, then after three seconds flips to a native ad card or
+ * opens MainActivity. Tapping the name or the skip button leaves early.
+ */
+public class SplashActivity extends Activity implements com.facebook.ads.d {
+    /**
+     * Dark grey at alpha 60 of 255, used as the ad card background when the ad has no cover image.
+     */
+    private static final int overlayColor = Color.argb(60, 40, 40, 40);
+
+    private TextView adTitle;
+    private TextView adBody;
+    private TextView splashName;
+    private ShiningButton ctaButton;
+    private ImageView adIcon;
+    private ImageView adMedia;
+    private ImageView adCardBackground;
+    private LinearLayout adChoicesContainer;
+
+    private k nativeAd;
+    RelativeLayout adContainer;
+
+    private View brandCard;
+    private View nativeAdCard;
+
+    private h nativeAdView;
+    /**
+     * Created with the activity on the main thread, so the delayed flip runs there too.
+     */
+    private final Handler handler = new Handler();
+
+    private Activity activity;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+
+        activity = this;
+        nativeAdView = new h(activity);
+
+        //splash name
+
+        splashName = (TextView) findViewById(R.id.tvSplashName) ;
+
+        splashName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openMainActivity();
+            }
+        });
+        // Wire up layout
+        brandCard = findViewById(R.id.brand_card);
+        nativeAdCard = findViewById(R.id.native_ad_card);
+        // Starts fully transparent so only the brand card shows before the flip.
+        nativeAdCard.setAlpha(0);
+
+        adContainer = (RelativeLayout) findViewById(R.id.native_ad_unit);
+        adIcon = (ImageView) findViewById(R.id.native_ad_icon);
+        adTitle = (TextView) findViewById(R.id.native_ad_title);
+        adMedia = (ImageView) findViewById(R.id.native_ad_media);
+        adBody = (TextView) findViewById(R.id.native_ad_body);
+        adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        ctaButton = (ShiningButton) findViewById(R.id.native_ad_shining_cta);
+        adCardBackground = (ImageView) findViewById(R.id.native_ad_card_background);
+
+
+        nativeAd = new k(this, getString(R.string.native_placement_id));
+        nativeAd.a((com.facebook.ads.d) this);
+        nativeAd.b();
+
+        // Run animation in 3 seconds.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startFlipAnimation();
+            }
+        }, 3000);
+
+        // Skip ad button
+        Button skipAdButton = (Button) findViewById(R.id.skip_ad);
+        skipAdButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openMainActivity();
+            }
+        });
+    }
+
+    private void startFlipAnimation() {
+        // The flip runs only when nativeAd exists and c() returns true. Otherwise MainActivity
+        // opens at once, so the splash never waits past the three-second delay.
+        if (nativeAd != null && nativeAd.c()) {
+            a.a.a.a_2.a(this).a(25).b(10).c(overlayColor).a(adCardBackground).a(adCardBackground);
+
+            AnimatorSet flipOut = (AnimatorSet)
+                    AnimatorInflater.loadAnimator(this, R.animator.card_flip_left_out);
+            flipOut.setTarget(brandCard);
+
+            AnimatorSet flipIn = (AnimatorSet)
+                    AnimatorInflater.loadAnimator(this, R.animator.card_flip_left_in);
+            flipIn.setTarget(nativeAdCard);
+
+            // Both start together so the brand card turns away while the ad card turns in.
+            flipOut.start();
+            flipIn.start();
+        } else {
+            // Open main activity
+            openMainActivity();
+        }
+    }
+
+    /**
+     * Reached from the name tap, the skip button or the timed flip. finish() keeps Back in
+     * MainActivity from returning here.
+     */
+    private void openMainActivity() {
+        // Drop the pending flip so the main activity is not started a second time
+        handler.removeCallbacksAndMessages(null);
+        Intent myIntent = new Intent(this, MainActivity.class);
+        this.startActivity(myIntent);
+        this.finish();
+    }
+
+    /**
+     * Fills the ad card from nativeAd. Only adMedia and ctaButton go into the clickable list
+     * registered with nativeAdCard.
+     */
+    @Override
+    public void a(com.facebook.ads.a_2 ad) {
+        adTitle.setText(nativeAd.f());
+        adBody.setText(nativeAd.g());
+        ctaButton.setText(nativeAd.h());
+
+        k.a(nativeAd.d(), adIcon);
+
+        nativeAdView.setNativeAd(nativeAd);
+        // nativeAdView is created once in onCreate, so this relies on a single callback. Adding a
+        // view that already has a parent throws IllegalStateException.
+        adContainer.addView(nativeAdView);
+
+        // Use the cover image, or a plain overlay color when the ad has none.
+        k.a_2 coverImage = nativeAd.e();
+        if (coverImage == null) adCardBackground.setBackgroundColor(overlayColor);
+        else k.a(coverImage, adCardBackground);
+
+        com.facebook.ads.b adOverlay = new com.facebook.ads.b(this, nativeAd, true);
+        adChoicesContainer.addView(adOverlay);
+
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(adMedia);
+        clickableViews.add(ctaButton);
+
+        nativeAd.a(nativeAdCard, clickableViews);
+    }
+
+    @Override
+    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+        // Only a short toast is shown. The timed flip still runs and decides from nativeAd.c().
+        Toast.makeText(this, "Ad error!" + error.toString(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void b(com.facebook.ads.a_2 ad) {
+
+    }
+
+    @Override
+    public void c(com.facebook.ads.a_2 ad) {
+
+    }
+
+
+}
