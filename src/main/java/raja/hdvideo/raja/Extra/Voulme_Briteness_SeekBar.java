@@ -95,7 +95,7 @@ public class Voulme_Briteness_SeekBar extends SeekBar {
         }
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad service's AdChoices view: a plain label.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class b extends TextView {
+
+    public b(Context context, k ad, boolean expandable) {
+        super(context);
+        setText("AdChoices");
+    }
+}
