@@ -48,8 +48,8 @@ public class LastActivity extends Activity {
 	int videoWidth, videoHeight;
 	private Activity hostActivity;
 	private int maxVolume;
-	private float initialBrightness;
-	private int initialVolume;
+	private float initialBrightness = -1;
+	private int initialVolume = -1;
 	private AudioManager streamAudioManager;
 	private Voulme_Briteness_SeekBar volumeSeekBar,brightnessSeekBar;
 	private TextView volumeText,brightnessText,screenSizeText;
@@ -116,7 +116,7 @@ public class LastActivity extends Activity {
 		volumeSeekBar.setVisibility(View.GONE);
 		volumeText.setVisibility(View.GONE);
 
-		// -1 means no swipe is in progress; ACTION_UP in onTouchEvent sets it, so the first move
+		// -1 means no swipe is in progress; it starts so and ACTION_UP in onTouchEvent sets it, so the first move
 		// of each swipe takes the window's current brightness as the base and later moves add to
 		// that base instead of compounding.
 		if (initialBrightness == -1) {

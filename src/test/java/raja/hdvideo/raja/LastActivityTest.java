@@ -1,11 +1,17 @@
 package raja.hdvideo.raja;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -82,6 +90,30 @@ public class LastActivityTest {
         player.findViewById(id).performClick();
     }
 
+    private int visibility(int id) {
+        return player.findViewById(id).getVisibility();
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    /** A finger on the screen from (x, y) to (x + dx, y + dy), then lifted. */
+    private void swipe(float x, float y, float dx, float dy) {
+        player.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        player.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x + dx, y + dy));
+        player.onTouchEvent(touch(MotionEvent.ACTION_UP, x + dx, y + dy));
+    }
+
+    /** Drags a laid-out horizontal seek bar to its middle and lets go. */
+    private static void dragToMiddle(SeekBar seekBar) {
+        int x = seekBar.getWidth() / 2;
+        int y = seekBar.getHeight() / 2;
+        seekBar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        seekBar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+    }
+
     @Test
     public void playsTheChosenRowFollowsItEachSecondAndLoopsAtTheEnd() {
         assertEquals("v1.mp4", text(R.id.VideoSongName));
@@ -138,10 +170,7 @@ public class LastActivityTest {
     @Test
     public void draggingTheSeekBarSeeksTheVideo() {
         SeekBar seekBar = seekBar();
-        int y = seekBar.getHeight() / 2;
-        long now = SystemClock.uptimeMillis();
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2, y, 0));
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seekBar.getWidth() / 2, y, 0));
+        dragToMiddle(seekBar);
 
         assertTrue(video.getCurrentPosition() > 20000);
         assertEquals(seekBar.getProgress(), video.getCurrentPosition());
@@ -207,5 +236,132 @@ public class LastActivityTest {
         assertEquals("0:05", LastActivity.formatTime(5999, false));
         assertEquals("12:34", LastActivity.formatTime(754000, true));
         assertEquals("62:05", LastActivity.formatTime(3725000, true));
+    }
+
+    @Test
+    public void theVolumeDialogSetsTheMusicVolumeAndClosesOnRelease() {
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        click(R.id.btnVolume);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowLooper.idleMainLooper();
+        SeekBar volume = (SeekBar) dialog.findViewById(R.id.seekBar12);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        assertEquals(max, volume.getMax());
+        assertEquals(3, volume.getProgress());
+
+        dragToMiddle(volume);
+        assertEquals(volume.getProgress(), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(Math.abs(max / 2 - volume.getProgress()) <= 1);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theEditDialogPausesMutesKeepsTheChoiceAndShowsTheProperties() throws Exception {
+        click(R.id.ExtraEdit);
+        assertFalse(video.isPlaying());
+        assertEquals(R.drawable.play, shadowOf(player.findViewById(R.id.btnPuase).getBackground()).getCreatedFromResId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnaudio).performClick();
+        ListView tracks = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("Disable", tracks.getAdapter().getItem(1));
+        tracks.performItemClick(tracks.getChildAt(1), 1, 1);
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        click(R.id.ExtraEdit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnaudio).performClick();
+        tracks = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(1, tracks.getCheckedItemPosition());
+        tracks.performItemClick(tracks.getChildAt(0), 0, 0);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        java.io.FileOutputStream out = new java.io.FileOutputStream(videos[1]);
+        out.write(new byte[1234567]);
+        out.close();
+        click(R.id.ExtraEdit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnpro).performClick();
+        ViewGroup properties = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        String body = ((TextView) properties.getChildAt(1)).getText().toString();
+        String date = new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(videos[1].lastModified());
+        assertEquals("\t\tFile\t\t\t\t\tv1.mp4\n\t\tLocation\t\t\t" + videos[1].getParent()
+                + "\n\t\tSize\t\t\t\t\t1.18 MB\n\t\tDate\t\t\t\t\t" + date, body);
+    }
+
+    @Test
+    public void lockHidesTheBarsAndStopsTapsUntilUnlock() {
+        click(R.id.btnLock);
+        assertEquals(View.GONE, visibility(R.id.LayoutTop));
+        assertEquals(View.GONE, visibility(R.id.LayoutBottm));
+        assertEquals(View.VISIBLE, visibility(R.id.UnbtnLock));
+        tapVideo();
+        assertEquals(View.GONE, visibility(R.id.LayoutTop));
+
+        click(R.id.UnbtnLock);
+        assertEquals(View.VISIBLE, visibility(R.id.LayoutTop));
+        assertEquals(View.VISIBLE, visibility(R.id.LayoutBottm));
+        assertEquals(View.VISIBLE, visibility(R.id.btnLock));
+        assertEquals(View.GONE, visibility(R.id.UnbtnLock));
+    }
+
+    private void tapVideo() {
+        float x = video.getLeft() + video.getWidth() / 2f;
+        float y = video.getTop() + video.getHeight() / 2f;
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+    }
+
+    @Test
+    public void aTapOnTheVideoHidesOrShowsBothBars() {
+        tapVideo();
+        assertEquals(View.GONE, visibility(R.id.LayoutTop));
+        assertEquals(View.GONE, visibility(R.id.LayoutBottm));
+        tapVideo();
+        assertEquals(View.VISIBLE, visibility(R.id.LayoutTop));
+        assertEquals(View.VISIBLE, visibility(R.id.LayoutBottm));
+    }
+
+    @Test
+    public void sidewaysSwipesSeekWithALabel() {
+        video.seekTo(60000);
+        swipe(100, 200, 50, 0);
+        assertEquals(60700, video.getCurrentPosition());
+        assertEquals(" + 01:00", text(R.id.txtScreenSize));
+        swipe(100, 200, -50, 0);
+        assertEquals(60000, video.getCurrentPosition());
+        assertEquals(" - 01:00", text(R.id.txtScreenSize));
+    }
+
+    @Test
+    public void theFirstUpwardSwipeOnTheLeftRaisesTheCurrentBrightness() {
+        WindowManager.LayoutParams params = player.getWindow().getAttributes();
+        params.screenBrightness = 0.5f;
+        player.getWindow().setAttributes(params);
+        swipeUpAFifth(0.25f);
+        assertEquals(0.9f, player.getWindow().getAttributes().screenBrightness, 0.01f);
+        assertEquals(View.VISIBLE, visibility(R.id.SeekbarBrightness));
+        assertEquals("90", text(R.id.txtBright));
+    }
+
+    @Test
+    public void theFirstUpwardSwipeOnTheRightRaisesTheCurrentVolumeThenItsBarHides() {
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 2, 0);
+        swipeUpAFifth(0.75f);
+        int expected = max / 2 + (int) (max * 0.4f);
+        assertEquals(expected, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(View.VISIBLE, visibility(R.id.SeekbarVolume));
+        assertEquals(View.GONE, visibility(R.id.SeekbarBrightness));
+        assertEquals(String.valueOf(100 * expected / max), text(R.id.txtVolume));
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.GONE, visibility(R.id.SeekbarVolume));
+        assertEquals(View.GONE, visibility(R.id.txtVolume));
+    }
+
+    /** Up a fifth of the screen height, which counts twice: 0.4 of the range. */
+    private void swipeUpAFifth(float across) {
+        int height = player.getResources().getDisplayMetrics().heightPixels;
+        swipe(player.getResources().getDisplayMetrics().widthPixels * across, height - 10, 0, -height / 5f);
     }
 }
