@@ -945,6 +945,8 @@ public void seekJump(boolean forward) {
 		System.out.println("VideoShow........1.."+savedPosition+".........."+progressSeekBar.getProgress());
 		videoView.pause(); 
 		
+		// Without this the next tick would take the pause for the end and restart playback.
+		progressSeekBar.removeCallbacks(progressUpdater);
 	}
 	@Override
 	public void onResume() {
@@ -955,6 +957,7 @@ public void seekJump(boolean forward) {
 		videoView.seekTo(savedPosition);
 		progressSeekBar.setProgress(savedProgress);
 		videoView.start();              
+		progressSeekBar.postDelayed(progressUpdater,1000);
 	}
 	
 	private Runnable progressUpdater = new Runnable() {  

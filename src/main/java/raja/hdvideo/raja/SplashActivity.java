@@ -145,6 +145,13 @@ public class SplashActivity extends Activity implements com.facebook.ads.d {
         this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Back during the splash leaves it; the pending flip must not open the main activity
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Fills the ad card from nativeAd. Only adMedia and ctaButton go into the clickable list
      * registered with nativeAdCard.

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 /**
  * Binds MediaStore video rows: name, formatted duration, width*height resolution and a thumbnail.
  * The SecondVideoActivity argument is not stored.
@@ -66,11 +68,22 @@ public class VideoCursorAdapter extends ResourceCursorAdapter {
 
         //setting resolution.
         MediaMetadataRetriever MPT = new MediaMetadataRetriever();
-        // Opens the file itself on every bind. extractMetadata returns null for a missing key,
-        // which StringBuilder appends as "null". A 1920x1080 video shows "1920*1080".
-        MPT.setDataSource(filePath);
-        String height = MPT.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String width = MPT.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        // Opens the file itself on every bind and releases it after. extractMetadata returns null
+        // for a missing key, and a deleted or unreadable file leaves both null; StringBuilder
+        // appends them as "null". A 1920x1080 video shows "1920*1080".
+        String height = null;
+        String width = null;
+        try {
+            MPT.setDataSource(filePath);
+            height = MPT.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            width = MPT.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        } catch (RuntimeException e) {
+        } finally {
+            try {
+                MPT.release();
+            } catch (IOException e) {
+            }
+        }
         StringBuilder stBuilder = new StringBuilder();
         stBuilder.append(width);
         stBuilder.append("*");

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -55,5 +56,23 @@ public class SecondVideoActivityTest {
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(LastActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("songpostion", -1));
+    }
+
+    @Test
+    public void aRowWhoseFileIsGoneStillListsWithoutACrash() throws Exception {
+        Videos.register();
+        File movies = tmp.newFolder("Movies");
+        File gone = Videos.make(movies, "gone.mp4", 10, 1000000, 1000);
+        gone.delete();
+        // What the device's retriever does for a path that no longer opens
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(gone.getPath()),
+                new IllegalArgumentException(gone.getPath() + " does not exist"));
+        SharedState.title = movies.getPath();
+
+        SecondVideoActivity list = Robolectric.buildActivity(SecondVideoActivity.class).setup().get();
+
+        GridView grid = (GridView) list.findViewById(R.id.video_grid);
+        assertEquals(1, grid.getChildCount());
+        assertEquals("gone.mp4", text(grid.getChildAt(0), R.id.filename));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,18 @@ public class SplashActivityTest {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             assertNull(shadowOf(splash).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void backDuringTheSplashDropsThePendingOpen() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
