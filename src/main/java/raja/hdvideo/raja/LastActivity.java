@@ -218,6 +218,9 @@ public class LastActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_last);
+		// A new player starts unlocked and not paused by the user, whatever the last one was left at.
+		SharedState.selectedIndex = 0;
+		SharedState.count = 0;
 		brightnessSeekBar = (Voulme_Briteness_SeekBar) findViewById(R.id.SeekbarBrightness);
 		volumeSeekBar = (Voulme_Briteness_SeekBar) findViewById(R.id.SeekbarVolume);
 		volumeText = (TextView) findViewById(R.id.txtVolume);

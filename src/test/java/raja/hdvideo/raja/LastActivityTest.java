@@ -303,6 +303,23 @@ public class LastActivityTest {
         assertEquals(View.GONE, visibility(R.id.UnbtnLock));
     }
 
+    @Test
+    public void aNewPlayerStartsUnlockedAndLoopsThoughTheLastWasLeftPausedAndLocked() {
+        click(R.id.btnPuase);
+        click(R.id.btnLock);
+        player.onBackPressed();
+
+        player = Robolectric.buildActivity(LastActivity.class,
+                new Intent().putExtra("songpostion", 0)).setup().get();
+        video = (Video_Set) player.findViewById(R.id.video_view);
+        prepare(60000);
+        tapVideo();
+        assertEquals(View.GONE, visibility(R.id.LayoutTop));
+        video.pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(video.isPlaying());
+    }
+
     private void tapVideo() {
         float x = video.getLeft() + video.getWidth() / 2f;
         float y = video.getTop() + video.getHeight() / 2f;
