@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class k implements com.facebook.ads.a_2 {
     /** Shows an ad image in the view; a null image leaves the view as it is. */
     public static void a(a_2 image, ImageView view) {
         if (image != null) {
-            t.a(view.getContext()).a(image.path).a(view);
+            Picasso.with(view.getContext()).load(image.path).into(view);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
         AppItem item = items.get(position);
 
         holder.titleView.setText(item.getTitle());
-        t.a(context).a(item.getImage()).a(holder.thumbnailView);
+        Picasso.with(context).load(item.getImage()).into(holder.thumbnailView);
     }
 
     @Override
