@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.facebook.ads.h;
 import com.facebook.ads.k;
 
+import jp.wasabeef.blurry.Blurry;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +116,7 @@ public class SplashActivity extends Activity implements com.facebook.ads.d {
         // The flip runs only when nativeAd exists and c() returns true. Otherwise MainActivity
         // opens at once, so the splash never waits past the three-second delay.
         if (nativeAd != null && nativeAd.c()) {
-            a.a.a.a_2.a(this).a(25).b(10).c(overlayColor).a(adCardBackground).a(adCardBackground);
+            Blurry.with(this).radius(25).sampling(10).color(overlayColor).capture(adCardBackground).into(adCardBackground);
 
             AnimatorSet flipOut = (AnimatorSet)
                     AnimatorInflater.loadAnimator(this, R.animator.card_flip_left_out);
