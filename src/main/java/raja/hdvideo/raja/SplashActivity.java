@@ -15,8 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.h;
-import com.facebook.ads.k;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -27,7 +31,7 @@ import java.util.List;
  * Splash screen that shows a brand card, then after three seconds flips to a native ad card or
  * opens MainActivity. Tapping the name or the skip button leaves early.
  */
-public class SplashActivity extends Activity implements com.facebook.ads.d {
+public class SplashActivity extends Activity implements AdListener {
     /**
      * Dark grey at alpha 60 of 255, used as the ad card background when the ad has no cover image.
      */
@@ -42,13 +46,13 @@ public class SplashActivity extends Activity implements com.facebook.ads.d {
     private ImageView adCardBackground;
     private LinearLayout adChoicesContainer;
 
-    private k nativeAd;
+    private NativeAd nativeAd;
     RelativeLayout adContainer;
 
     private View brandCard;
     private View nativeAdCard;
 
-    private h nativeAdView;
+    private MediaView nativeAdView;
     /**
      * Created with the activity on the main thread, so the delayed flip runs there too.
      */
@@ -62,7 +66,7 @@ public class SplashActivity extends Activity implements com.facebook.ads.d {
         setContentView(R.layout.activity_splash);
 
         activity = this;
-        nativeAdView = new h(activity);
+        nativeAdView = new MediaView(activity);
 
         //splash name
 
@@ -90,9 +94,9 @@ public class SplashActivity extends Activity implements com.facebook.ads.d {
         adCardBackground = (ImageView) findViewById(R.id.native_ad_card_background);
 
 
-        nativeAd = new k(this, getString(R.string.native_placement_id));
-        nativeAd.a((com.facebook.ads.d) this);
-        nativeAd.b();
+        nativeAd = new NativeAd(this, getString(R.string.native_placement_id));
+        nativeAd.setAdListener(this);
+        nativeAd.loadAd();
 
         // Run animation in 3 seconds.
         handler.postDelayed(new Runnable() {
@@ -113,9 +117,9 @@ public class SplashActivity extends Activity implements com.facebook.ads.d {
     }
 
     private void startFlipAnimation() {
-        // The flip runs only when nativeAd exists and c() returns true. Otherwise MainActivity
-        // opens at once, so the splash never waits past the three-second delay.
-        if (nativeAd != null && nativeAd.c()) {
+        // The flip runs only when nativeAd exists and isAdLoaded() returns true. Otherwise
+        // MainActivity opens at once, so the splash never waits past the three-second delay.
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             Blurry.with(this).radius(25).sampling(10).color(overlayColor).capture(adCardBackground).into(adCardBackground);
 
             AnimatorSet flipOut = (AnimatorSet)
@@ -159,12 +163,12 @@ public class SplashActivity extends Activity implements com.facebook.ads.d {
      * registered with nativeAdCard.
      */
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        adTitle.setText(nativeAd.f());
-        adBody.setText(nativeAd.g());
-        ctaButton.setText(nativeAd.h());
+    public void onAdLoaded(Ad ad) {
+        adTitle.setText(nativeAd.getAdTitle());
+        adBody.setText(nativeAd.getAdBody());
+        ctaButton.setText(nativeAd.getAdCallToAction());
 
-        k.a(nativeAd.d(), adIcon);
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 
         nativeAdView.setNativeAd(nativeAd);
         // nativeAdView is created once in onCreate, so this relies on a single callback. Adding a
@@ -172,33 +176,34 @@ public class SplashActivity extends Activity implements com.facebook.ads.d {
         adContainer.addView(nativeAdView);
 
         // Use the cover image, or a plain overlay color when the ad has none.
-        k.a_2 coverImage = nativeAd.e();
+        NativeAd.Image coverImage = nativeAd.getAdCoverImage();
         if (coverImage == null) adCardBackground.setBackgroundColor(overlayColor);
-        else k.a(coverImage, adCardBackground);
+        else NativeAd.downloadAndDisplayImage(coverImage, adCardBackground);
 
-        com.facebook.ads.b adOverlay = new com.facebook.ads.b(this, nativeAd, true);
+        AdChoicesView adOverlay = new AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adOverlay);
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adMedia);
         clickableViews.add(ctaButton);
 
-        nativeAd.a(nativeAdCard, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdCard, clickableViews);
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-        // Only a short toast is shown. The timed flip still runs and decides from nativeAd.c().
+    public void onError(Ad ad, AdError error) {
+        // Only a short toast is shown. The timed flip still runs and decides from
+        // nativeAd.isAdLoaded().
         Toast.makeText(this, "Ad error!" + error.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 

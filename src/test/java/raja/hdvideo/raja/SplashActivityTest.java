@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import com.facebook.ads.h;
-import com.facebook.ads.k;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -95,14 +95,14 @@ public class SplashActivityTest {
 
     @Test
     public void aServedAdFillsTheAdCardAndTheBrandCardFlipsToIt() {
-        k.serve("Title", "Body", "Install", "android.resource://raja.hdvideo.raja/drawable/app_placeholder", null);
+        NativeAd.serve("Title", "Body", "Install", "android.resource://raja.hdvideo.raja/drawable/app_placeholder", null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals("Title", ((TextView) splash.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals("Body", ((TextView) splash.findViewById(R.id.native_ad_body)).getText().toString());
         Button cta = (Button) splash.findViewById(R.id.native_ad_shining_cta);
         assertEquals("Install", cta.getText().toString());
-        assertTrue(((ViewGroup) splash.findViewById(R.id.native_ad_unit)).getChildAt(0) instanceof h);
+        assertTrue(((ViewGroup) splash.findViewById(R.id.native_ad_unit)).getChildAt(0) instanceof MediaView);
         assertEquals(1, ((ViewGroup) splash.findViewById(R.id.ad_choices_container)).getChildCount());
         ImageView background = (ImageView) splash.findViewById(R.id.native_ad_card_background);
         assertEquals(Color.argb(60, 40, 40, 40), ((ColorDrawable) background.getBackground()).getColor());

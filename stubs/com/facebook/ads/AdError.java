@@ -1,13 +1,13 @@
 /*
- * Stand-in for the ad service's error, handed to d.a(ad, error). Its text says why no ad came.
+ * Stand-in for the ad service's error, handed to AdListener.onError. Its text says why no ad came.
  */
 package com.facebook.ads;
 
-public class c {
+public class AdError {
 
     private final String message;
 
-    public c(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 

@@ -15,54 +15,54 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class k implements com.facebook.ads.a_2 {
+public class NativeAd implements Ad {
 
     /** An image of the ad, by its path. */
-    public static class a_2 {
+    public static class Image {
         private final String path;
 
-        public a_2(String path) {
+        public Image(String path) {
             this.path = path;
         }
     }
 
     /** The ad that the next load serves, taken by that load; null serves none. */
-    private static k served;
+    private static NativeAd served;
 
-    private d listener;
+    private AdListener listener;
     private boolean loaded;
     private String title;
     private String body;
     private String callToAction;
-    private a_2 icon;
-    private a_2 cover;
+    private Image icon;
+    private Image cover;
 
-    public k(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
     /** For tests only: the next load serves this ad. A null icon or cover means the ad has none. */
     public static void serve(String title, String body, String callToAction, String iconPath, String coverPath) {
-        served = new k(null, null);
+        served = new NativeAd(null, null);
         served.title = title;
         served.body = body;
         served.callToAction = callToAction;
-        served.icon = iconPath == null ? null : new a_2(iconPath);
-        served.cover = coverPath == null ? null : new a_2(coverPath);
+        served.icon = iconPath == null ? null : new Image(iconPath);
+        served.cover = coverPath == null ? null : new Image(coverPath);
     }
 
-    public void a(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad; the listener hears of it on the main looper. */
-    public void b() {
-        final k ad = served;
+    public void loadAd() {
+        final NativeAd ad = served;
         served = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (ad == null) {
-                    listener.a(k.this, new c("No ad to show"));
+                    listener.onError(NativeAd.this, new AdError("No ad to show"));
                     return;
                 }
                 title = ad.title;
@@ -71,49 +71,49 @@ public class k implements com.facebook.ads.a_2 {
                 icon = ad.icon;
                 cover = ad.cover;
                 loaded = true;
-                listener.a(k.this);
+                listener.onAdLoaded(NativeAd.this);
             }
         });
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public a_2 d() {
+    public Image getAdIcon() {
         return icon;
     }
 
-    public a_2 e() {
+    public Image getAdCoverImage() {
         return cover;
     }
 
-    public String f() {
+    public String getAdTitle() {
         return title;
     }
 
-    public String g() {
+    public String getAdBody() {
         return body;
     }
 
-    public String h() {
+    public String getAdCallToAction() {
         return callToAction;
     }
 
     /** Registers the views whose taps count as clicks on the ad. */
-    public void a(View adView, List<View> clickableViews) {
+    public void registerViewForInteraction(View adView, List<View> clickableViews) {
         for (View view : clickableViews) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.b(k.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             });
         }
     }
 
     /** Shows an ad image in the view; a null image leaves the view as it is. */
-    public static void a(a_2 image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
         if (image != null) {
             Picasso.with(view.getContext()).load(image.path).into(view);
         }

@@ -6,9 +6,9 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.TextView;
 
-public class b extends TextView {
+public class AdChoicesView extends TextView {
 
-    public b(Context context, k ad, boolean expandable) {
+    public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
         super(context);
         setText("AdChoices");
     }
