@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-import raja.hdvideo.raja.Styleables;
+import raja.hdvideo.raja.R;
 
 /**
  * Vertical SeekBar: the canvas is rotated -90 degrees and width and height are swapped. Progress
@@ -34,7 +34,7 @@ public class Voulme_Briteness_SeekBar extends SeekBar {
     }
 
     private void readStyledAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.VoulmeStyleables.Voulme_Briteness_SeekBar,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Voulme_Briteness_SeekBar,
                 defStyle, 0);
         // Index 0 of the styleable array is the thumb drawable. A null result means no custom
         // thumb is drawn.
