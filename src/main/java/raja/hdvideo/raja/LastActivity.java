@@ -219,8 +219,8 @@ public class LastActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_last);
 		// A new player starts unlocked and not paused by the user, whatever the last one was left at.
-		SharedState.selectedIndex = 0;
-		SharedState.count = 0;
+		SharedState.userPaused = 0;
+		SharedState.lockState = 0;
 		brightnessSeekBar = (Voulme_Briteness_SeekBar) findViewById(R.id.SeekbarBrightness);
 		volumeSeekBar = (Voulme_Briteness_SeekBar) findViewById(R.id.SeekbarVolume);
 		volumeText = (TextView) findViewById(R.id.txtVolume);
@@ -313,14 +313,14 @@ public class LastActivity extends Activity {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				// A prepare event while playing pauses. Otherwise it records the video size, sets
-				// position to 1 and starts playback.
+				// barsShown to 1 and starts playback.
 				if (videoView.isPlaying()) {
 					videoView.pause();
 				} else {
 					videoWidth = mp.getVideoWidth();
 					videoHeight = mp.getVideoHeight();
 
-					SharedState.position = 1;
+					SharedState.barsShown = 1;
 
 					long timetaken = System.currentTimeMillis();
 					Calendar c = Calendar.getInstance();
@@ -387,9 +387,9 @@ public class LastActivity extends Activity {
 			public void onClick(View v) {	
 				if(videoView.isPlaying()) {
 					if (videoView != null) {
-						// Setting selectedIndex to 1 before pausing keeps progressUpdater from
+						// Setting userPaused to 1 before pausing keeps progressUpdater from
 						// treating the stop as the end of the video and restarting it.
-						SharedState.selectedIndex = 1;
+						SharedState.userPaused = 1;
 						videoView.pause();
 						progressSeekBar.postDelayed(progressUpdater,1000);
 					BitmapDrawable bd = (BitmapDrawable) getResources().getDrawable(R.drawable.play);
@@ -397,9 +397,9 @@ public class LastActivity extends Activity {
 					}
 				} else {
 					if (videoView != null) {
-						// Clearing selectedIndex lets progressUpdater loop the video again once it
+						// Clearing userPaused lets progressUpdater loop the video again once it
 						// finishes.
-						SharedState.selectedIndex = 0;
+						SharedState.userPaused = 0;
 						videoView.start();
 						progressSeekBar.postDelayed(progressUpdater,1000);
 
@@ -574,9 +574,9 @@ public class LastActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// Pauses with selectedIndex 1 so the properties and audio dialogs do not race a
+				// Pauses with userPaused 1 so the properties and audio dialogs do not race a
 				// restart from progressUpdater.
-				SharedState.selectedIndex = 1;
+				SharedState.userPaused = 1;
 				videoView.pause();
 				progressSeekBar.postDelayed(progressUpdater,1000);
 				BitmapDrawable bd = (BitmapDrawable) getResources().getDrawable(R.drawable.play);
@@ -678,7 +678,7 @@ public class LastActivity extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-			// Locking hides the lock button and shows the unlock button. count 55 then suppresses
+			// Locking hides the lock button and shows the unlock button. lockState 55 then suppresses
 			// the touch toggle in the video's touch listener.
 			lockButton.setVisibility(View.GONE);
 			Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -702,7 +702,7 @@ public class LastActivity extends Activity {
 					topLayout.setVisibility(View.VISIBLE);
 				}
 			unlockButton.setVisibility(View.VISIBLE);	
-			SharedState.count = 55;
+			SharedState.lockState = 55;
 		}
 		});
 		unlockButton = (ImageView) findViewById(R.id.UnbtnLock);
@@ -731,9 +731,9 @@ public class LastActivity extends Activity {
 					{
 						topLayout.setVisibility(View.VISIBLE);
 					}
-				// position 1 makes the next tap on the video take the slide-down branch.
-				SharedState.count = 0;
-				SharedState.position = 1;
+				// barsShown 1 makes the next tap on the video take the slide-down branch.
+				SharedState.lockState = 0;
+				SharedState.barsShown = 1;
 			}
 		});
 		startTimeText = (TextView) findViewById(R.id.start);
@@ -747,7 +747,7 @@ public class LastActivity extends Activity {
 					videoWidth = mp.getVideoWidth();
 					videoHeight = mp.getVideoHeight();
 
-						SharedState.position = 1;
+						SharedState.barsShown = 1;
 
 					long timetaken = System.currentTimeMillis();
 					Calendar c = Calendar.getInstance();
@@ -771,13 +771,13 @@ public class LastActivity extends Activity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent arg1) {
-				// count 55 is set by the lock button and blocks tapping the video from toggling
+				// lockState 55 is set by the lock button and blocks tapping the video from toggling
 				// the control bars until unlock resets it to 0.
-				if(SharedState.count !=55)
+				if(SharedState.lockState !=55)
 				{
-					// position alternates between 0 and 1, choosing which animation pair plays;
+					// barsShown alternates between 0 and 1, choosing which animation pair plays;
 					// each branch flips the current visibility of both bars.
-					if(SharedState.position == 0)
+					if(SharedState.barsShown == 0)
 					{		
 						Animation slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 						bottomLayout.startAnimation(slide_up);
@@ -804,7 +804,7 @@ public class LastActivity extends Activity {
 						Calendar c = Calendar.getInstance();
 						c.setTimeInMillis(timetaken);
 						
-							SharedState.position = 1;
+							SharedState.barsShown = 1;
 					}
 					else
 					{
@@ -833,7 +833,7 @@ public class LastActivity extends Activity {
 						Calendar c = Calendar.getInstance();
 						c.setTimeInMillis(timetaken);
 					
-							SharedState.position = 0;
+							SharedState.barsShown = 0;
 					}
 				}
 				// Returning false leaves the event unconsumed, so the view's own touch handling
@@ -978,9 +978,9 @@ public void seekJump(boolean forward) {
 			}
 			else
 			{
-				// selectedIndex 1 marks a pause the user asked for; any other value means playback
+				// userPaused 1 marks a pause the user asked for; any other value means playback
 				// stopped by itself, so the updater rewinds to 0 and restarts, looping the video.
-				if(SharedState.selectedIndex == 1){
+				if(SharedState.userPaused == 1){
 				}
 				else
 				{

@@ -6,9 +6,9 @@ package raja.hdvideo.raja;
  */
 public class SharedState {
 
-    public static int position = 0;
-    public static int selectedIndex = 0;
-    public static int count;
+    public static int barsShown = 0;
+    public static int userPaused = 0;
+    public static int lockState;
     public static String title;
     public static String duration;
     public static int width;

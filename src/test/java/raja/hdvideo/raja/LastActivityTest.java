@@ -53,9 +53,9 @@ public class LastActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SharedState.selectedIndex = 0;
-        SharedState.count = 0;
-        SharedState.position = 0;
+        SharedState.userPaused = 0;
+        SharedState.lockState = 0;
+        SharedState.barsShown = 0;
         Videos.register();
         File movies = tmp.newFolder("Movies");
         for (int i = 0; i < 3; i++) {
