@@ -39,7 +39,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import raja.hdvideo.raja.Extra.Video_Set;
 import raja.hdvideo.raja.Extra.Voulme_Briteness_SeekBar;
@@ -322,11 +321,6 @@ public class LastActivity extends Activity {
 
 					SharedState.barsShown = 1;
 
-					long timetaken = System.currentTimeMillis();
-					Calendar c = Calendar.getInstance();
-					c.setTimeInMillis(timetaken);
-					
-
 					videoView.start();
 				}
 
@@ -369,7 +363,6 @@ public class LastActivity extends Activity {
 		// managedQuery ties the cursor to this activity's lifecycle.
 		videoCursor = managedQuery (MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, selection, selectionArgs, sortOrder);
 		videoCount = videoCursor.getCount();
-		String[] columnnames=videoCursor.getColumnNames();
 		int column_index = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 		videoCursor.moveToPosition(playlistIndex);
 		currentPath = videoCursor.getString(column_index);
@@ -378,7 +371,7 @@ public class LastActivity extends Activity {
 		progressSeekBar = (SeekBar) findViewById(R.id.seekBar1);
 		songNameText = (TextView) findViewById(R.id.VideoSongName);
 		 File file = new File(currentPath);
-		 songNameText.setText(file.getName().toString());
+		 songNameText.setText(file.getName());
 
 		refreshDisplayMetrics();
 		pauseButton = (ImageView) findViewById(R.id.btnPuase);
@@ -415,13 +408,12 @@ public class LastActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (playlistIndex < (videoCount-1)) {
-					String[] columnnames=videoCursor.getColumnNames();
 					int column_index = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 					videoCursor.moveToPosition(playlistIndex+1);
 					String nextSongPath = videoCursor.getString(column_index);
 					pathHolder.setValue(nextSongPath);
 					File file = new File(nextSongPath);
-					songNameText.setText(file.getName().toString());
+					songNameText.setText(file.getName());
 					// Each setOnPreparedListener replaces the previous one. It must be set before
 					// setVideoPath so the new file's prepare event runs this handler.
 					videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -443,13 +435,12 @@ public class LastActivity extends Activity {
 					// stay on the same row.
 					playlistIndex = playlistIndex+1;
 				}else{
-					String[] columnnames=videoCursor.getColumnNames();
 					int column_index = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 					videoCursor.moveToPosition(0);
 					String nextSongPath = videoCursor.getString(column_index);
 					pathHolder.setValue(nextSongPath);
 					File file = new File(nextSongPath);
-					songNameText.setText(file.getName().toString());
+					songNameText.setText(file.getName());
 					videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						@Override
 						public void onPrepared(MediaPlayer mp) {
@@ -475,13 +466,12 @@ public class LastActivity extends Activity {
 			
 			public void onClick(View v) {
 				if (playlistIndex > 0) {
-					String[] columnnames=videoCursor.getColumnNames();
 					int column_index = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 					videoCursor.moveToPosition(playlistIndex-1);
 					String nextSongPath = videoCursor.getString(column_index);
 					pathHolder.setValue(nextSongPath);
 					File file = new File(nextSongPath);
-					songNameText.setText(file.getName().toString());
+					songNameText.setText(file.getName());
 					videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						@Override
 						public void onPrepared(MediaPlayer mp) {
@@ -500,13 +490,12 @@ public class LastActivity extends Activity {
 					videoView.setVideoPath(pathHolder.getValue());
 					playlistIndex = playlistIndex-1;
 				}else{
-					String[] columnnames=videoCursor.getColumnNames();
 					int column_index = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 					videoCursor.moveToPosition(videoCount-1);
 					String nextSongPath = videoCursor.getString(column_index);
 					pathHolder.setValue(nextSongPath);
 					File file = new File(nextSongPath);
-					 songNameText.setText(file.getName().toString());
+					 songNameText.setText(file.getName());
 					videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						@Override
 						public void onPrepared(MediaPlayer mp) {
@@ -629,7 +618,6 @@ public class LastActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						String[] columnnames=videoCursor.getColumnNames();
 						int column_index = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 						videoCursor.moveToPosition(playlistIndex);
 						String nextSongPath = videoCursor.getString(column_index);
@@ -639,7 +627,6 @@ public class LastActivity extends Activity {
 						// Bytes to megabytes in base 1024, shown rounded to two decimals below.
 						// Example: 1234567 bytes is 1.177, shown as 1.18.
 						double size = file.length() / 1024d / 1024d;
-						double gb = size / 1024d / 1024d / 1024d / 1024d / 1024d / 1024d;
 						SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 						 AlertDialog.Builder builder = new AlertDialog.Builder(LastActivity.this);
 				          builder.setTitle("Properties List");
@@ -655,7 +642,6 @@ public class LastActivity extends Activity {
 				            body.setTextSize(15);
 				            body.setTextColor(Color.parseColor("#f5f5f5"));
 				                    extraLayout.addView(body);
-				            TextView oder = new TextView(getApplicationContext());
 				                    builder.setView(extraLayout)
 				                            .setCancelable(false)
 				                            .setNegativeButton("Ok",
@@ -749,13 +735,6 @@ public class LastActivity extends Activity {
 
 						SharedState.barsShown = 1;
 
-					long timetaken = System.currentTimeMillis();
-					Calendar c = Calendar.getInstance();
-					c.setTimeInMillis(timetaken);
-					SimpleDateFormat s1 = new SimpleDateFormat("hh:mm a");
-					s1.format(c.getTime());
-					
-
 					videoView.start();
 				}
 
@@ -800,10 +779,6 @@ public class LastActivity extends Activity {
 								topLayout.setVisibility(View.VISIBLE);
 							}
 					
-						long timetaken= System.currentTimeMillis();
-						Calendar c = Calendar.getInstance();
-						c.setTimeInMillis(timetaken);
-						
 							SharedState.barsShown = 1;
 					}
 					else
@@ -828,10 +803,6 @@ public class LastActivity extends Activity {
 							{
 								topLayout.setVisibility(View.VISIBLE);
 							}
-					
-						long timetaken= System.currentTimeMillis();
-						Calendar c = Calendar.getInstance();
-						c.setTimeInMillis(timetaken);
 					
 							SharedState.barsShown = 0;
 					}
@@ -863,8 +834,6 @@ public class LastActivity extends Activity {
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
-				float x = e.getX();
-				float y = e.getY();
 				return true;
 			}
 			@Override
