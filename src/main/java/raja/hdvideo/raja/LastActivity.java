@@ -220,18 +220,18 @@ public class LastActivity extends Activity {
 		// A new player starts unlocked and not paused by the user, whatever the last one was left at.
 		SharedState.userPaused = 0;
 		SharedState.lockState = 0;
-		brightnessSeekBar = (Voulme_Briteness_SeekBar) findViewById(R.id.SeekbarBrightness);
-		volumeSeekBar = (Voulme_Briteness_SeekBar) findViewById(R.id.SeekbarVolume);
-		volumeText = (TextView) findViewById(R.id.txtVolume);
+		brightnessSeekBar = findViewById(R.id.SeekbarBrightness);
+		volumeSeekBar = findViewById(R.id.SeekbarVolume);
+		volumeText = findViewById(R.id.txtVolume);
 		volumeText.setVisibility(View.INVISIBLE);
-		brightnessText = (TextView) findViewById(R.id.txtBright);
+		brightnessText = findViewById(R.id.txtBright);
 		brightnessText.setVisibility(View.INVISIBLE);
-		videoView = (Video_Set) findViewById(R.id.video_view);
+		videoView = findViewById(R.id.video_view);
 		videoView.start();
-		cropButton = (ImageView) findViewById(R.id.VideoCrop);
-		fullScreenButton = (ImageView) findViewById(R.id.VideoFullScreen);
-		hundredButton = (ImageView) findViewById(R.id.VideoHundred);
-		screenSizeText = (TextView) findViewById(R.id.txtScreenSize);
+		cropButton = findViewById(R.id.VideoCrop);
+		fullScreenButton = findViewById(R.id.VideoFullScreen);
+		hundredButton = findViewById(R.id.VideoHundred);
+		screenSizeText = findViewById(R.id.txtScreenSize);
 		// Crop sizing is the initial mode.
 		cropVideo();
 		hundredButton.setOnClickListener(new OnClickListener() {
@@ -332,11 +332,11 @@ public class LastActivity extends Activity {
 				
 			}
 		});	
-		LinearLayout lockLayout = (LinearLayout) findViewById(R.id.lockLinear);
+		LinearLayout lockLayout = findViewById(R.id.lockLinear);
 		// Background alpha is on the 0 to 255 scale, so 70 is mostly transparent.
 		lockLayout.getBackground().setAlpha(70);
-		bottomLayout = (LinearLayout) findViewById(R.id.LayoutBottm);
-		topLayout = (LinearLayout) findViewById(R.id.LayoutTop);
+		bottomLayout = findViewById(R.id.LayoutBottm);
+		topLayout = findViewById(R.id.LayoutTop);
 		bottomLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -368,13 +368,13 @@ public class LastActivity extends Activity {
 		currentPath = videoCursor.getString(column_index);
 		pathHolder.setValue(currentPath);
 		
-		progressSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-		songNameText = (TextView) findViewById(R.id.VideoSongName);
+		progressSeekBar = findViewById(R.id.seekBar1);
+		songNameText = findViewById(R.id.VideoSongName);
 		 File file = new File(currentPath);
 		 songNameText.setText(file.getName());
 
 		refreshDisplayMetrics();
-		pauseButton = (ImageView) findViewById(R.id.btnPuase);
+		pauseButton = findViewById(R.id.btnPuase);
 		pauseButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {	
@@ -403,7 +403,7 @@ public class LastActivity extends Activity {
 			}
 		});
 
-		nextButton = (ImageView) findViewById(R.id.btnNext);
+		nextButton = findViewById(R.id.btnNext);
 		nextButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -460,7 +460,7 @@ public class LastActivity extends Activity {
 				}
 			}
 		});
-		previousButton = (ImageView) findViewById(R.id.btnPrevious);
+		previousButton = findViewById(R.id.btnPrevious);
 		previousButton.setOnClickListener(new OnClickListener() {
 			@Override
 			
@@ -515,7 +515,7 @@ public class LastActivity extends Activity {
 				}
 			}
 		});	
-		volumeButton = (ImageView) findViewById(R.id.btnVolume);
+		volumeButton = findViewById(R.id.btnVolume);
 		volumeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -523,7 +523,7 @@ public class LastActivity extends Activity {
 				volumeView = layoutInflater.inflate(R.layout.volum_seekbar,null);
 				AlertDialog.Builder volumeBuilder = new AlertDialog.Builder(LastActivity.this);
 				volumeBuilder.setView(volumeView);
-				final SeekBar volumeSeekbar = (SeekBar) volumeView.findViewById(R.id.seekBar12);
+				final SeekBar volumeSeekbar = volumeView.findViewById(R.id.seekBar12);
 				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				volumeSeekbar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 				volumeSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -547,7 +547,7 @@ public class LastActivity extends Activity {
 				volumeDialog.show();
 			}
 		});
-		backButton = (ImageView) findViewById(R.id.btnback);
+		backButton = findViewById(R.id.btnback);
 				backButton.setOnClickListener(new OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override
@@ -558,7 +558,7 @@ public class LastActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		editButton = (ImageView) findViewById(R.id.ExtraEdit);
+		editButton = findViewById(R.id.ExtraEdit);
 		editButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -573,7 +573,7 @@ public class LastActivity extends Activity {
 				final Dialog dialog = new Dialog(LastActivity.this,android.R.style.Theme_Translucent_NoTitleBar);
 				dialog.setCancelable(true);
 				dialog.setContentView(R.layout.lastact_edit_dialog);
-				ImageButton aAudioButton = (ImageButton) dialog.findViewById(R.id.btnaudio);
+				ImageButton aAudioButton = dialog.findViewById(R.id.btnaudio);
 				aAudioButton.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -613,7 +613,7 @@ public class LastActivity extends Activity {
 				});
 				
 				
-				ImageButton aProperties = (ImageButton) dialog.findViewById(R.id.btnpro);
+				ImageButton aProperties = dialog.findViewById(R.id.btnpro);
 				aProperties.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -659,7 +659,7 @@ public class LastActivity extends Activity {
 				dialog.show();
 			}
 		});
-		lockButton = (ImageView) findViewById(R.id.btnLock);
+		lockButton = findViewById(R.id.btnLock);
 		lockButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -691,7 +691,7 @@ public class LastActivity extends Activity {
 			SharedState.lockState = 55;
 		}
 		});
-		unlockButton = (ImageView) findViewById(R.id.UnbtnLock);
+		unlockButton = findViewById(R.id.UnbtnLock);
 		unlockButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -722,8 +722,8 @@ public class LastActivity extends Activity {
 				SharedState.barsShown = 1;
 			}
 		});
-		startTimeText = (TextView) findViewById(R.id.start);
-		endTimeText = (TextView) findViewById(R.id.end);
+		startTimeText = findViewById(R.id.start);
+		endTimeText = findViewById(R.id.end);
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {

@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
         }
         videoCursor.close();
 
-        ListView folderList = (ListView) findViewById(R.id.folder_list);
+        ListView folderList = findViewById(R.id.folder_list);
         folderList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, folders));
         folderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
                 }
             }
         });
-        RecyclerView moreApps = (RecyclerView) findViewById(R.id.more_apps);
+        RecyclerView moreApps = findViewById(R.id.more_apps);
         moreApps.setLayoutManager(new LinearLayoutManager(this));
         moreApps.setAdapter(moreAppsAdapter);
     }

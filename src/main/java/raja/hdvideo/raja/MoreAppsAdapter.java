@@ -33,8 +33,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
         public AppViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.title);
-            thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
+            titleView = view.findViewById(R.id.title);
+            thumbnailView = view.findViewById(R.id.thumbnail);
             // Fades from alpha 1 to 0 in 500 ms, then reverses, repeating forever (-1). A full
             // fade out and back takes 1 s. It is started once per holder and keeps running across
             // rebinds.

@@ -28,7 +28,7 @@ public class SecondVideoActivity extends Activity {
         String sortOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC";
         Cursor videoCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, selection, selectionArgs, sortOrder);
 
-        GridView videoGrid = (GridView) findViewById(R.id.video_grid);
+        GridView videoGrid = findViewById(R.id.video_grid);
         videoGrid.setAdapter(new VideoCursorAdapter(this, this, R.layout.video_item, videoCursor));
         videoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -70,7 +70,7 @@ public class SplashActivity extends Activity implements AdListener {
 
         //splash name
 
-        splashName = (TextView) findViewById(R.id.tvSplashName) ;
+        splashName = findViewById(R.id.tvSplashName) ;
 
         splashName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,14 +84,14 @@ public class SplashActivity extends Activity implements AdListener {
         // Starts fully transparent so only the brand card shows before the flip.
         nativeAdCard.setAlpha(0);
 
-        adContainer = (RelativeLayout) findViewById(R.id.native_ad_unit);
-        adIcon = (ImageView) findViewById(R.id.native_ad_icon);
-        adTitle = (TextView) findViewById(R.id.native_ad_title);
-        adMedia = (ImageView) findViewById(R.id.native_ad_media);
-        adBody = (TextView) findViewById(R.id.native_ad_body);
-        adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-        ctaButton = (ShiningButton) findViewById(R.id.native_ad_shining_cta);
-        adCardBackground = (ImageView) findViewById(R.id.native_ad_card_background);
+        adContainer = findViewById(R.id.native_ad_unit);
+        adIcon = findViewById(R.id.native_ad_icon);
+        adTitle = findViewById(R.id.native_ad_title);
+        adMedia = findViewById(R.id.native_ad_media);
+        adBody = findViewById(R.id.native_ad_body);
+        adChoicesContainer = findViewById(R.id.ad_choices_container);
+        ctaButton = findViewById(R.id.native_ad_shining_cta);
+        adCardBackground = findViewById(R.id.native_ad_card_background);
 
 
         nativeAd = new NativeAd(this, getString(R.string.native_placement_id));
@@ -107,7 +107,7 @@ public class SplashActivity extends Activity implements AdListener {
         }, 3000);
 
         // Skip ad button
-        Button skipAdButton = (Button) findViewById(R.id.skip_ad);
+        Button skipAdButton = findViewById(R.id.skip_ad);
         skipAdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

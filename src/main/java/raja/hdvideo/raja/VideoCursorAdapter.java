@@ -57,11 +57,11 @@ public class VideoCursorAdapter extends ResourceCursorAdapter {
         String displayName = getDisplayNameColumn(cursor, MediaStore.Video.Media.DISPLAY_NAME);
         String filePath = getPathColumn(cursor, MediaStore.Video.Media.DATA);
 
-        TextView displayNameTextView = (TextView) view.findViewById(R.id.filename);
+        TextView displayNameTextView = view.findViewById(R.id.filename);
         displayNameTextView.setText(displayName);
 
         //setting duration
-        TextView text = (TextView) view.findViewById(R.id.filesize);
+        TextView text = view.findViewById(R.id.filesize);
         // MediaStore DURATION is in milliseconds and is passed to TimeFormatter unchanged.
         String str = getFormattedDuration(cursor, MediaStore.Video.Media.DURATION);
         text.setText(str);
@@ -88,14 +88,14 @@ public class VideoCursorAdapter extends ResourceCursorAdapter {
         stBuilder.append(width);
         stBuilder.append("*");
         stBuilder.append(height);
-        TextView resolution = (TextView) view.findViewById(R.id.btnresolution);
+        TextView resolution = view.findViewById(R.id.btnresolution);
         resolution.setText(stBuilder.toString());
 
         // Written on each bind, so it holds the duration of whichever row was bound last.
         SharedState.duration = getFormattedDuration(cursor, MediaStore.Video.Media.DURATION);
 
         //setting thumbnail
-        VideoFolderView thumb = (VideoFolderView) view.findViewById(R.id.GridItem);
+        VideoFolderView thumb = view.findViewById(R.id.GridItem);
         // Returns null if no frame can be read, which leaves the thumbnail empty.
         Bitmap bitmapThumb = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         thumb.setImageBitmap(bitmapThumb);
