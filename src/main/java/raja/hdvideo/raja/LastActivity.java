@@ -573,8 +573,8 @@ public class LastActivity extends Activity {
 				final Dialog dialog = new Dialog(LastActivity.this,android.R.style.Theme_Translucent_NoTitleBar);
 				dialog.setCancelable(true);
 				dialog.setContentView(R.layout.lastact_edit_dialog);
-				ImageButton aAudioButton = dialog.findViewById(R.id.btnaudio);
-				aAudioButton.setOnClickListener(new OnClickListener() {
+				ImageButton audioButton = dialog.findViewById(R.id.btnaudio);
+				audioButton.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -613,8 +613,8 @@ public class LastActivity extends Activity {
 				});
 				
 				
-				ImageButton aProperties = dialog.findViewById(R.id.btnpro);
-				aProperties.setOnClickListener(new OnClickListener() {
+				ImageButton propertiesButton = dialog.findViewById(R.id.btnpro);
+				propertiesButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();

@@ -67,20 +67,20 @@ public class VideoCursorAdapter extends ResourceCursorAdapter {
         text.setText(str);
 
         //setting resolution.
-        MediaMetadataRetriever MPT = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // Opens the file itself on every bind and releases it after. extractMetadata returns null
         // for a missing key, and a deleted or unreadable file leaves both null; StringBuilder
         // appends them as "null". A 1920x1080 video shows "1920*1080".
         String height = null;
         String width = null;
         try {
-            MPT.setDataSource(filePath);
-            height = MPT.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            width = MPT.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            retriever.setDataSource(filePath);
+            height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         } catch (RuntimeException e) {
         } finally {
             try {
-                MPT.release();
+                retriever.release();
             } catch (IOException e) {
             }
         }
