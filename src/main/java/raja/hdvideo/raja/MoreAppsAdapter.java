@@ -35,13 +35,13 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
             super(view);
             titleView = view.findViewById(R.id.title);
             thumbnailView = view.findViewById(R.id.thumbnail);
-            // Fades from alpha 1 to 0 in 500 ms, then reverses, repeating forever (-1). A full
+            // Fades from alpha 1 to 0 in 500 ms, then reverses, repeating forever. A full
             // fade out and back takes 1 s. It is started once per holder and keeps running across
             // rebinds.
             blinkAnimation = new AlphaAnimation(1, 0);
             blinkAnimation.setDuration(500);
             blinkAnimation.setInterpolator(new LinearInterpolator());
-            blinkAnimation.setRepeatCount(-1);
+            blinkAnimation.setRepeatCount(AlphaAnimation.INFINITE);
             blinkAnimation.setRepeatMode(AlphaAnimation.REVERSE);
             thumbnailView.startAnimation(blinkAnimation);
 

@@ -14,7 +14,7 @@ public class ShiningButton extends Button {
         super(context, attrs);
         AlphaAnimation shine = new AlphaAnimation(1, 0.6f);
         shine.setDuration(500);
-        shine.setRepeatCount(-1);
+        shine.setRepeatCount(AlphaAnimation.INFINITE);
         shine.setRepeatMode(AlphaAnimation.REVERSE);
         startAnimation(shine);
     }
