@@ -39,12 +39,12 @@ public class AppStart {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
         System.out.println("Main screen, folders:");
-        ListView folders = (ListView) main.findViewById(R.id.folder_list);
+        ListView folders = main.findViewById(R.id.folder_list);
         for (int i = 0; i < folders.getAdapter().getCount(); i++) {
             System.out.println("  " + folders.getAdapter().getItem(i));
         }
         System.out.println("Main screen, more apps:");
-        RecyclerView moreApps = (RecyclerView) main.findViewById(R.id.more_apps);
+        RecyclerView moreApps = main.findViewById(R.id.more_apps);
         for (int i = 0; i < moreApps.getChildCount(); i++) {
             System.out.println("  " + ((TextView) moreApps.getChildAt(i).findViewById(R.id.title)).getText());
         }

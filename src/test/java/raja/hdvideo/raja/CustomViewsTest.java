@@ -28,7 +28,7 @@ public class CustomViewsTest {
     @Test
     public void theVerticalSeekBarMeasuresRotatedAndATouchSetsProgressWithTheTopAtMax() {
         View player = LayoutInflater.from(context).inflate(R.layout.activity_last, null);
-        Voulme_Briteness_SeekBar vertical = (Voulme_Briteness_SeekBar) player.findViewById(R.id.SeekbarVolume);
+        Voulme_Briteness_SeekBar vertical = player.findViewById(R.id.SeekbarVolume);
         SeekBar plain = new SeekBar(context);
         vertical.measure(spec(300, View.MeasureSpec.AT_MOST), spec(300, View.MeasureSpec.AT_MOST));
         plain.measure(spec(300, View.MeasureSpec.AT_MOST), spec(300, View.MeasureSpec.AT_MOST));

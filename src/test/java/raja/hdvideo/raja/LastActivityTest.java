@@ -66,7 +66,7 @@ public class LastActivityTest {
         controller = Robolectric.buildActivity(LastActivity.class,
                 new Intent().putExtra("songpostion", 1)).setup();
         player = controller.get();
-        video = (Video_Set) player.findViewById(R.id.video_view);
+        video = player.findViewById(R.id.video_view);
         prepare(60000);
     }
 
@@ -245,7 +245,7 @@ public class LastActivityTest {
         click(R.id.btnVolume);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ShadowLooper.idleMainLooper();
-        SeekBar volume = (SeekBar) dialog.findViewById(R.id.seekBar12);
+        SeekBar volume = dialog.findViewById(R.id.seekBar12);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals(max, volume.getMax());
         assertEquals(3, volume.getProgress());
@@ -311,7 +311,7 @@ public class LastActivityTest {
 
         player = Robolectric.buildActivity(LastActivity.class,
                 new Intent().putExtra("songpostion", 0)).setup().get();
-        video = (Video_Set) player.findViewById(R.id.video_view);
+        video = player.findViewById(R.id.video_view);
         prepare(60000);
         tapVideo();
         assertEquals(View.GONE, visibility(R.id.LayoutTop));

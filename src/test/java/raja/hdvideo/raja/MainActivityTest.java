@@ -40,7 +40,7 @@ public class MainActivityTest {
         Videos.make(movies, "b.mp4", 10, 2000, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        ListView folders = (ListView) main.findViewById(R.id.folder_list);
+        ListView folders = main.findViewById(R.id.folder_list);
         folders.performItemClick(folders.getChildAt(1), 1, 1);
 
         assertEquals(movies.getPath(), SharedState.title);
@@ -51,11 +51,11 @@ public class MainActivityTest {
     @Test
     public void moreAppsShowsEachAppBlinkingAndATapOpensItsLink() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView moreApps = (RecyclerView) main.findViewById(R.id.more_apps);
+        RecyclerView moreApps = main.findViewById(R.id.more_apps);
         assertEquals(2, moreApps.getChildCount());
         View row = moreApps.getChildAt(1);
         assertEquals("Photo Editor", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        ImageView thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
+        ImageView thumbnail = row.findViewById(R.id.thumbnail);
         assertNotNull(thumbnail.getAnimation());
         for (int i = 0; i < 50 && thumbnail.getDrawable() == null; i++) {
             Thread.sleep(100);

@@ -43,7 +43,7 @@ public class SecondVideoActivityTest {
 
         SecondVideoActivity list = Robolectric.buildActivity(SecondVideoActivity.class).setup().get();
 
-        GridView grid = (GridView) list.findViewById(R.id.video_grid);
+        GridView grid = list.findViewById(R.id.video_grid);
         assertEquals(2, grid.getChildCount());
         View first = grid.getChildAt(0);
         assertEquals("new.mp4", text(first, R.id.filename));
@@ -71,7 +71,7 @@ public class SecondVideoActivityTest {
 
         SecondVideoActivity list = Robolectric.buildActivity(SecondVideoActivity.class).setup().get();
 
-        GridView grid = (GridView) list.findViewById(R.id.video_grid);
+        GridView grid = list.findViewById(R.id.video_grid);
         assertEquals(1, grid.getChildCount());
         assertEquals("gone.mp4", text(grid.getChildAt(0), R.id.filename));
     }

@@ -100,11 +100,11 @@ public class SplashActivityTest {
 
         assertEquals("Title", ((TextView) splash.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals("Body", ((TextView) splash.findViewById(R.id.native_ad_body)).getText().toString());
-        Button cta = (Button) splash.findViewById(R.id.native_ad_shining_cta);
+        Button cta = splash.findViewById(R.id.native_ad_shining_cta);
         assertEquals("Install", cta.getText().toString());
         assertTrue(((ViewGroup) splash.findViewById(R.id.native_ad_unit)).getChildAt(0) instanceof MediaView);
         assertEquals(1, ((ViewGroup) splash.findViewById(R.id.ad_choices_container)).getChildCount());
-        ImageView background = (ImageView) splash.findViewById(R.id.native_ad_card_background);
+        ImageView background = splash.findViewById(R.id.native_ad_card_background);
         assertEquals(Color.argb(60, 40, 40, 40), ((ColorDrawable) background.getBackground()).getColor());
         assertTrue(splash.findViewById(R.id.native_ad_media).hasOnClickListeners());
         assertTrue(cta.hasOnClickListeners());
