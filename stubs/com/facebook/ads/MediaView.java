@@ -13,8 +13,6 @@ public class MediaView extends ImageView {
     }
 
     public void setNativeAd(NativeAd ad) {
-        if (ad.getAdCoverImage() != null) {
-            NativeAd.downloadAndDisplayImage(ad.getAdCoverImage(), this);
-        }
+        NativeAd.downloadAndDisplayImage(ad.getAdCoverImage(), this);
     }
 }
